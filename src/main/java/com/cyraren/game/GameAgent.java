@@ -1,0 +1,30 @@
+package com.cyraren.game;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Keeps the app key and the verify flag that MyApplication hands over, and the launcher activity
+ * that DeamonActivity hands over.
+ */
+public class GameAgent {
+
+    public static String AppKey = "";
+    public static boolean Verify = false;
+    public static Activity Instance = null;
+
+    public static void initAppKey(String appKey) {
+        q.c("[initAppKey] " + appKey);
+        AppKey = appKey;
+    }
+
+    public static void showVerify(Context context, boolean verify) {
+        q.c("[showVerify] " + verify);
+        Verify = verify;
+    }
+
+    public static void initInstance(Activity activity) {
+        q.c("[initInstance] " + activity);
+        Instance = activity;
+    }
+}
