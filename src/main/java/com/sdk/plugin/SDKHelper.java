@@ -69,7 +69,7 @@ public class SDKHelper {
 			String[] items = value.split("\\|");
 			for (String item : items) {
 				if (item != null && item != "" && item.contains(":")) {
-					String[] temps = item.split(":");
+					String[] temps = item.split(":", -1);
 					map.put(temps[0], temps[1]);
 				}
 			}
