@@ -3,6 +3,7 @@ package com.alrara.happyrun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.sdk.plugin.PaymentTest.logged;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,13 +33,6 @@ public class AppStartTest {
 	private static ShadowTelephonyManager sim() {
 		return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE));
-	}
-
-	private static List<String> logged(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			messages.add(item.msg);
-		return messages;
 	}
 
 	@Test
@@ -101,10 +93,10 @@ public class AppStartTest {
 		List<String> steps = Arrays.asList("OnActivityCreate", "OnActivityStart", "OnActivityRestart",
 				"OnActivityResume", "OnActivityPause", "OnActivityStop", "onNewIntent", "OnActivityDestroy");
 		for (String step : steps) {
-			assertTrue(step, logged("IAPPayment").contains("IAPPayment " + step + " name = " + IAPPayment.IAPClassName));
-			assertTrue(step, logged("IAPUserLogin").contains("IAPUserLogin " + step + " name = "));
+			assertTrue(step, logged("IAPPayment").contains("IAPPayment " + step + " name = " + IAPPayment.IAPClassName + "\n"));
+			assertTrue(step, logged("IAPUserLogin").contains("IAPUserLogin " + step + " name = \n"));
 		}
-		String sdk = logged("Utils").toString();
+		String sdk = logged("Utils");
 		assertTrue(sdk, sdk.contains("onPause") && sdk.contains("onResume"));
 	}
 }

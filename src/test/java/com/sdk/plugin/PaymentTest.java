@@ -51,7 +51,7 @@ public class PaymentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String logged(String tag) {
+	public static String logged(String tag) {
 		StringBuilder text = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			text.append(item.msg).append('\n');
@@ -68,7 +68,6 @@ public class PaymentTest {
 		startGame(CMCC);
 		assertTrue(logged("GameInterface").contains("initializeApp"));
 		startGame(TELECOM);
-		idle();
 		assertTrue(logged("EgamePay").contains("init"));
 
 		IAPPayment.IAPClassName = UNICOM;
@@ -168,7 +167,6 @@ public class PaymentTest {
 	@Test
 	public void musicSettingComesFromCmccAfterInit() {
 		startGame(CMCC);
-		idle();
 		assertTrue(IAPPayment.isMusicEnabled());
 		IAPPayment.IAPClassName = UNICOM;
 		assertTrue("no backend method", IAPPayment.isMusicEnabled());
