@@ -71,16 +71,16 @@ public class Secret {
 		return newpwd;
 	}
 
-	public static void writeFile(Context context, String filename, byte[] buffer) {
-		try { 
-			// MODE_PRIVATE replaces an existing file with this name and keeps it in the app's
-			// private storage.
-			FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE);
+	public static boolean writeFile(Context context, String filename, byte[] buffer) {
+		// MODE_PRIVATE replaces an existing file with this name and keeps it in the app's
+		// private storage. The stream is closed even when the write fails.
+		try (FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE)) { 
 				fout.write(buffer); 
-			fout.close(); 
 		} catch (Exception e) { 
 			e.printStackTrace(); 
+			return false;
 		} 
+		return true;
 	}
 
 	public static byte[] readFile(Context context, String filename)
@@ -104,12 +104,12 @@ public class Secret {
 		return result;
 	}
 
-	public static void WriteJson(Context context) {
+	public static boolean WriteJson(Context context) {
 		String json =  ToJson();
 		
 		byte[] bytes = encrypt(json.getBytes());
 		
-		// The file can be read back with readFile and then decrypt.
-		writeFile(context, "happyplugin.dat", bytes);
+		// The file can be read back with readFile and then decrypt; false when it was not saved.
+		return writeFile(context, "happyplugin.dat", bytes);
 	}
 }
