@@ -14,17 +14,17 @@ public class GameAgent {
     public static Activity Instance = null;
 
     public static void initAppKey(String appKey) {
-        q.c("[initAppKey] " + appKey);
+        GameAgentLog.d("[initAppKey] " + appKey);
         AppKey = appKey;
     }
 
     public static void showVerify(Context context, boolean verify) {
-        q.c("[showVerify] " + verify);
+        GameAgentLog.d("[showVerify] " + verify);
         Verify = verify;
     }
 
     public static void initInstance(Activity activity) {
-        q.c("[initInstance] " + activity);
+        GameAgentLog.d("[initInstance] " + activity);
         Instance = activity;
     }
 }

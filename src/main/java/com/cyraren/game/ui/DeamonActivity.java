@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyraren.game.GameAgent;
-import com.cyraren.game.q;
+import com.cyraren.game.GameAgentLog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -14,14 +14,14 @@ public class DeamonActivity extends Activity {
    
     Timer timer = new Timer();
 
-    private TimerTask timerTask = new a(this);
+    private TimerTask timerTask = new StartMainTask(this);
 
     /**
      * Reads the target activity's class name from the string resource "g_class_name_extra", looked
      * up by name at runtime. finish() keeps this activity out of the back stack.
      */
     final void startMain() {
-        q.c("[startMain]");
+        GameAgentLog.d("[startMain]");
         String className = getResources().getString(
                 getResources().getIdentifier("g_class_name_extra", "string",
                         getPackageName()));
@@ -35,7 +35,7 @@ public class DeamonActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q.c("[DeamonActivity.onCreate] >>> " + this);
+        GameAgentLog.d("[DeamonActivity.onCreate] >>> " + this);
 
         GameAgent.initInstance(this);
 

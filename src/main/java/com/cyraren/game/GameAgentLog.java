@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Log line of the game agent.
  */
-public class q {
+public class GameAgentLog {
 
-    public static void c(String msg) {
+    public static void d(String msg) {
         Log.d("GameAgent", msg);
     }
 }

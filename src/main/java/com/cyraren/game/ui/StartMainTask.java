@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * DeamonActivity's timer task: on its first run it stops the activity's timer and opens the main
  * activity, so startMain() runs once.
  */
-final class a extends TimerTask {
+final class StartMainTask extends TimerTask {
 
     private final DeamonActivity activity;
 
-    a(DeamonActivity activity) {
+    StartMainTask(DeamonActivity activity) {
         this.activity = activity;
     }
 
