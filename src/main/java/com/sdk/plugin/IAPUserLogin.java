@@ -111,7 +111,6 @@ public class IAPUserLogin {
 	}
     
 	static void initIAPUserLoginClass() {
-		// The meta-data value must be a String, or the cast throws.
-		mLoginClassName = (String)SDKHelper.GetApplicationMetaData(MyApplication.Instance,"IAPUserLoginClass");
+		mLoginClassName = SDKHelper.GetApplicationMetaData(MyApplication.Instance,"IAPUserLoginClass");
 	}
 }
