@@ -45,8 +45,7 @@ import java.util.HashMap;
     public static void InitPayment(String appId,String appKey) {
     	bInit = true;
 		Log.d("IAPMBPayment", "InitPayment status = "+appId+"254129");
-        UnityPlayerNativeActivity context = UnityPlayerNativeActivity.getInstance();
-        mContext = context;
+        mContext = UnityPlayerNativeActivity.getInstance();
         mIAPHandler = new IAPMBHandler(mContext.getMainLooper());
         
         // The handler queue runs in order, so a Purchase posted after this sees mListener already

@@ -40,8 +40,7 @@ public class IAPTelecomPayment {
 	 * looper, so EgamePay calls run on the UI thread.
 	 */
 	static public void InitPayment(String AppId, String AppKey) {
-		UnityPlayerNativeActivity current = UnityPlayerNativeActivity.getInstance();
-		mContext = current;
+		mContext = UnityPlayerNativeActivity.getInstance();
 		mIAPHandler = new IAPTelecomHandler(mContext.getMainLooper());
 		mListener = new IAPTelecomListener(mIAPHandler);
 		

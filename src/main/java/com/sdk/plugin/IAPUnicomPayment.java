@@ -37,8 +37,7 @@ public class IAPUnicomPayment {
 	 */
 	static public void OnActivityCreate() {
 		if(mContext == null){
-			UnityPlayerNativeActivity current = UnityPlayerNativeActivity.getInstance();
-			mContext = current;
+			mContext = UnityPlayerNativeActivity.getInstance();
 			mIAPHandler = new IAPUnicomHandler(mContext.getMainLooper());
 		}
 		Log.i("IAPUnicomPayment","IAPUnicomPayment OnActivityCreate");
@@ -90,8 +89,7 @@ public class IAPUnicomPayment {
 	static public void Purchase(final String paycode, int buynum) {
 		
 		if(IAPUnicomPayment.mContext == null){
-			UnityPlayerNativeActivity current = UnityPlayerNativeActivity.getInstance();
-			IAPUnicomPayment.mContext = current;
+			IAPUnicomPayment.mContext = UnityPlayerNativeActivity.getInstance();
 			mIAPHandler = new IAPUnicomHandler(mContext.getMainLooper());
 		}
 			// 判断sim卡状态
